@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class FulltextimaTest {
         String[] background = quotes.getResources().getStringArray(R.array.background);
         for (int row = 0; row < love.size(); row++) {
             int index = love.indexOf(quote(row).getText().toString());
-            String name = background[index].substring(background[index].lastIndexOf('/') + 1);
+            String name = Uri.parse(background[index]).getLastPathSegment();
             int id = quotes.getResources().getIdentifier(name, "drawable", quotes.getPackageName());
             int expected = BitmapFactory.decodeResource(quotes.getResources(), id).getPixel(0, 0);
             assertEquals(expected, ((BitmapDrawable) quote(row).getBackground()).getBitmap().getPixel(0, 0));
