@@ -63,7 +63,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ImageViewHolder> {
         // picks again. An empty text array makes nextInt throw IllegalArgumentException.
         holder.textView.setText(text[index]);
 
-        Picasso.get().load(background[index]).into(new Target() {
+        // Picasso holds a Target only weakly, so the holder keeps it; a recycled row drops its old load.
+        if (holder.target != null) Picasso.get().cancelRequest(holder.target);
+        Picasso.get().load(background[index]).into(holder.target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // Failure and prepare callbacks do nothing, so the view keeps whatever background
@@ -175,6 +177,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ImageViewHolder> {
         Button share;
         Button fb;
         Button messanger;
+        Target target;
 
 
         public ImageViewHolder(@NonNull View itemView) {

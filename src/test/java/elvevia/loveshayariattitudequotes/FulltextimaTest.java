@@ -79,6 +79,29 @@ public class FulltextimaTest {
         }
     }
 
+    /** Binds the row to a background that only this test loads, then runs Picasso's deliveries. */
+    private int bind(MyAdapter.ImageViewHolder row, int drawable, int deliveries) throws Exception {
+        String uri = "android.resource://" + quotes.getPackageName() + "/" + drawable;
+        new MyAdapter(new String[] {uri}, new String[] {uri}, quotes).onBindViewHolder(row, 0);
+        System.gc();
+        for (int wait = 0; wait < deliveries; wait++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        return BitmapFactory.decodeResource(quotes.getResources(), drawable).getPixel(0, 0);
+    }
+
+    @Test
+    public void aReboundRowKeepsOnlyItsLatestBackground() throws Exception {
+        MyAdapter.ImageViewHolder row = ((MyAdapter) list.getAdapter()).onCreateViewHolder(list, 0);
+        int bg2 = bind(row, R.drawable.bg2, 10);
+        assertEquals(bg2, ((BitmapDrawable) row.textView.getBackground()).getBitmap().getPixel(0, 0));
+        // Rebound before bg1 arrives, to bg2 which is now in memory.
+        bind(row, R.drawable.bg1, 0);
+        bind(row, R.drawable.bg2, 10);
+        assertEquals(bg2, ((BitmapDrawable) row.textView.getBackground()).getBitmap().getPixel(0, 0));
+    }
+
     @Test
     public void copyPutsTheQuoteOnTheClipboard() {
         click(0, R.id.copy);
