@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // We have permission, so share the app image with the download text.
                 Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.love);
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.putExtra(Intent.EXTRA_TEXT, "" + text);
+                share.putExtra(Intent.EXTRA_TEXT, text);
                 // Each share inserts the bitmap as a new media store image. The returned content
                 // URI string becomes the attachment next to the download text.
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), icon, "", null)));

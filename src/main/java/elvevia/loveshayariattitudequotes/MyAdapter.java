@@ -47,12 +47,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ImageViewHolder> {
     @Override
     @NonNull
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
         // attachToRoot is false because RecyclerView attaches the row itself, while parent still
         // supplies the layout params.
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row, parent, false);
-
-        return new ImageViewHolder(view);
+        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row, parent, false));
     }
 
     @Override
